@@ -1,13 +1,12 @@
 package com.renvalor
 
-import android.app.Application
 import androidx.hilt.work.HiltWorkerFactory
 import androidx.work.Configuration
 import dagger.hilt.android.HiltAndroidApp
 import javax.inject.Inject
 
 @HiltAndroidApp
-class RenvaLorApp : Application(), Configuration.Provider {
+class RenvaLorApp : Hilt_RenvaLorApp(), Configuration.Provider {
 
     @Inject
     lateinit var workerFactory: HiltWorkerFactory

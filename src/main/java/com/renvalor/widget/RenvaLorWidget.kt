@@ -3,12 +3,17 @@ package com.renvalor.widget
 import android.content.Context
 import android.content.Intent
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.glance.GlanceId
 import androidx.glance.GlanceModifier
 import androidx.glance.action.clickable
+import androidx.glance.appwidget.GlanceAppWidget
 import androidx.glance.appwidget.action.actionStartActivity
+import androidx.glance.appwidget.provideContent
 import androidx.glance.appwidget.cornerRadius
 import androidx.glance.background
 import androidx.glance.layout.Alignment
@@ -27,6 +32,13 @@ import androidx.glance.text.Text
 import androidx.glance.text.TextStyle
 import androidx.glance.unit.ColorProvider
 import com.renvalor.MainActivity
+import com.renvalor.data.db.UserPreferences
+import com.renvalor.domain.model.C25KPlan
+import dagger.hilt.EntryPoint
+import dagger.hilt.InstallIn
+import dagger.hilt.android.EntryPointAccessors
+import dagger.hilt.components.SingletonComponent
+import kotlinx.coroutines.flow.first
 
 private val BGColor = Color(0xFF13132A)
 private val PlayBgColor = Color(0xFF6366F1)
@@ -35,6 +47,32 @@ private val DotOffColor = Color(0xFF2A2A4A)
 
 private val cpWhite = ColorProvider(Color.White)
 private val cpSecondary = ColorProvider(Color(0xFFAAAAAA))
+
+/**
+ * Lets the widget, which Hilt does not inject, reach the app's one UserPreferences.
+ */
+@EntryPoint
+@InstallIn(SingletonComponent::class)
+interface WidgetEntryPoint {
+    fun userPreferences(): UserPreferences
+}
+
+/**
+ * Shows the current plan position; it follows the position while the widget's session runs.
+ */
+class RenvaLorWidget : GlanceAppWidget() {
+    override suspend fun provideGlance(context: Context, id: GlanceId) {
+        val prefs = EntryPointAccessors.fromApplication(context, WidgetEntryPoint::class.java).userPreferences()
+        val firstWeek = prefs.currentWeek.first()
+        val firstSession = prefs.currentSession.first()
+        provideContent {
+            val week by prefs.currentWeek.collectAsState(firstWeek)
+            val session by prefs.currentSession.collectAsState(firstSession)
+            val plan = C25KPlan.session(week, session)
+            WidgetContent(week, session, plan.description, plan.totalDurationSeconds / 60, context)
+        }
+    }
+}
 
 @Composable
 fun WidgetContent(week: Int, session: Int, description: String, totalMins: Int, context: Context) {
@@ -81,6 +119,7 @@ fun WidgetContent(week: Int, session: Int, description: String, totalMins: Int, 
                         .clickable(openApp),
                     contentAlignment = Alignment.Center,
                 ) {
+                    Text("GO", style = TextStyle(color = cpWhite, fontSize = 12.sp, fontWeight = FontWeight.Bold))
                 }
             }
             Spacer(modifier = GlanceModifier.height(8.dp))

@@ -32,7 +32,7 @@ import androidx.compose.ui.unit.sp
 import com.renvalor.domain.model.Interval
 import com.renvalor.domain.model.IntervalType
 import com.renvalor.ui.theme.OTRColors
-import com.renvalor.ui.theme.syneFontFamily
+import com.renvalor.ui.theme.SyneFontFamily
 
 // ── Gradient text helper ──────────────────────────────────────────────────────
 val gradientBrush = Brush.linearGradient(
@@ -51,7 +51,7 @@ fun GradientText(text: String, style: TextStyle, modifier: Modifier = Modifier) 
         text = text,
         style = style.copy(
             brush = gradientBrush,
-            fontFamily = syneFontFamily
+            fontFamily = SyneFontFamily
         ),
         modifier = modifier
     )

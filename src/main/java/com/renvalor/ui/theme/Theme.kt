@@ -54,19 +54,19 @@ val SpaceGroteskFontFamily: FontFamily = FontFamily(
 // ── Color Scheme ─────────────────────────────────────────────────────────────
 
 private val OTRDarkColorScheme = darkColorScheme(
-    primary                 = OTRColors.Indigo,
+    primary                 = OTRColors.indigo,
     onPrimary               = Color.White,
-    primaryContainer        = OTRColors.SurfaceVariant,
-    secondary               = OTRColors.Pink,
+    primaryContainer        = OTRColors.surfaceVariant,
+    secondary               = OTRColors.pink,
     onSecondary             = Color.White,
-    background              = OTRColors.Background,
-    onBackground            = OTRColors.TextPrimary,
-    surface                 = OTRColors.Surface,
-    onSurface               = OTRColors.TextPrimary,
-    surfaceVariant          = OTRColors.SurfaceVariant,
-    onSurfaceVariant        = OTRColors.TextSecondary,
-    outline                 = OTRColors.Border,
-    error                   = OTRColors.Error,
+    background              = OTRColors.background,
+    onBackground            = OTRColors.textPrimary,
+    surface                 = OTRColors.surface,
+    onSurface               = OTRColors.textPrimary,
+    surfaceVariant          = OTRColors.surfaceVariant,
+    onSurfaceVariant        = OTRColors.textSecondary,
+    outline                 = OTRColors.border,
+    error                   = OTRColors.error,
 )
 
 // ── Typography ────────────────────────────────────────────────────────────────

@@ -52,7 +52,7 @@ fun StatsScreen(viewModel: StatsViewModel = hiltViewModel()) {
 
         // ── Stat grid ─────────────────────────────────────────────────────────
         Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(8.dp), verticalAlignment = Alignment.Top) {
-            StatTile("Run time", uiState.totalRunMinutes.toString(), "minutes", modifier = Modifier.weight(1f), highlight = true)
+            StatTile("Run time", uiState.totalRunMinutes.toString(), "minutes", modifier = Modifier.weight(1f), accent = true)
             StatTile("Sessions", uiState.completedSessions.toString(), "completed", modifier = Modifier.weight(1f))
         }
         Spacer(Modifier.height(8.dp))

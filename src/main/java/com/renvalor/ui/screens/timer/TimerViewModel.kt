@@ -9,6 +9,7 @@ import androidx.lifecycle.viewModelScope
 import com.renvalor.data.repository.WorkoutRepository
 import com.renvalor.domain.model.TimerState
 import com.renvalor.service.WorkoutTimerService
+import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import kotlinx.coroutines.Job
@@ -22,6 +23,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import kotlin.ranges.coerceIn
 
+@HiltViewModel
 class TimerViewModel @Inject constructor(
     @ApplicationContext private val context: Context,
     private val repo: WorkoutRepository
@@ -45,10 +47,10 @@ class TimerViewModel @Inject constructor(
      */
     init {
         viewModelScope.launch {
-            repo.getCurrentWeek().collect { _selectedWeek.value = it }
+            repo.currentWeek.collect { _selectedWeek.value = it }
         }
         viewModelScope.launch {
-            repo.getCurrentSession().collect { _selectedSession.value = it }
+            repo.currentSession.collect { _selectedSession.value = it }
         }
     }
 
