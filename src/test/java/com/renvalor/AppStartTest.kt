@@ -1,0 +1,32 @@
+package com.renvalor
+
+import androidx.compose.ui.test.assertIsSelected
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isSelectable
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import org.junit.Assert.assertNotNull
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+
+@RunWith(AndroidJUnit4::class)
+class AppStartTest {
+    @get:Rule
+    val rule = createAndroidComposeRule<MainActivity>()
+
+    @Test
+    fun appGraphBuildsAndEachOfTheFiveTabsOpensItsScreen() {
+        assertNotNull(ApplicationProvider.getApplicationContext<RenvaLorApp>().workerFactory)
+        rule.awaitText("Week 1 of 9")
+        rule.onNode(isSelectable() and hasText("Today")).assertIsSelected()
+        listOf(
+            "Timer" to "total duration", "Stats" to "Personal bests", "Plan" to "9-week plan",
+            "Settings" to "Enable reminders", "Today" to "Overall progress",
+        ).forEach { (tab, shown) ->
+            rule.openTab(tab).assertIsSelected()
+            rule.awaitText(shown)
+        }
+    }
+}
