@@ -17,7 +17,6 @@ import androidx.compose.ui.test.performSemanticsAction
 import androidx.core.app.NotificationCompat
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import androidx.work.impl.WorkManagerImpl
 import com.renvalor.service.ReminderWorker
 import com.renvalor.ui.screens.settings.SettingsViewModel
 import com.renvalor.widget.WidgetEntryPoint
@@ -46,7 +45,6 @@ class SettingsTest {
 
     @Before
     fun openSettings() {
-        WorkManagerImpl.setDelegate(null) // a fresh process: WorkManager starts from RenvaLorApp's configuration
         rule.awaitText("Today's session")
         rule.openTab("Settings")
     }

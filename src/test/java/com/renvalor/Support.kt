@@ -20,19 +20,22 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 
 /**
- * Runs the main looper and lets the UI settle until [condition] holds: the database and the preferences
- * answer on their own threads and hand their results back through the main looper.
+ * Runs the main looper, then [settle], until [condition] holds: the database, the preferences and
+ * WorkManager answer on their own threads and hand their results back through the main looper.
  */
-fun ComposeTestRule.awaitUntil(condition: () -> Boolean) {
+fun awaitLooper(settle: () -> Unit = {}, condition: () -> Boolean) {
     val end = System.currentTimeMillis() + 10_000
     while (true) {
         shadowOf(Looper.getMainLooper()).idle()
-        waitForIdle()
+        settle()
         if (condition()) return
         check(System.currentTimeMillis() < end) { "condition not met within 10 s" }
         Thread.sleep(10)
     }
 }
+
+/** [awaitLooper], letting the UI settle too. */
+fun ComposeTestRule.awaitUntil(condition: () -> Boolean) = awaitLooper({ waitForIdle() }, condition)
 
 fun ComposeTestRule.awaitText(text: String, substring: Boolean = false) =
     awaitUntil { onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty() }
