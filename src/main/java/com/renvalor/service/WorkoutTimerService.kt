@@ -117,7 +117,7 @@ class WorkoutTimerService : Hilt_WorkoutTimerService(), TextToSpeech.OnInitListe
 
     private fun show(state: TimerState) {
         _timerState.value = state
-        getSystemService(NotificationManager::class.java).notify(NOTIF_ID, notification(state))
+        getSystemService(NotificationManager::class.java)!!.notify(NOTIF_ID, notification(state))
     }
 
     private fun notification(state: TimerState): Notification {
@@ -147,7 +147,7 @@ class WorkoutTimerService : Hilt_WorkoutTimerService(), TextToSpeech.OnInitListe
     )
 
     private fun ensureChannel() {
-        getSystemService(NotificationManager::class.java).createNotificationChannel(
+        getSystemService(NotificationManager::class.java)!!.createNotificationChannel(
             NotificationChannel(CHANNEL_ID, getString(R.string.notification_channel_timer), NotificationManager.IMPORTANCE_LOW)
         )
     }
