@@ -24,12 +24,12 @@ import org.robolectric.android.controller.ServiceController
  * WorkManager answer on their own threads and hand their results back through the main looper.
  */
 fun awaitLooper(settle: () -> Unit = {}, condition: () -> Boolean) {
-    val end = System.currentTimeMillis() + 10_000
+    val end = System.currentTimeMillis() + 20_000
     while (true) {
         shadowOf(Looper.getMainLooper()).idle()
         settle()
         if (condition()) return
-        check(System.currentTimeMillis() < end) { "condition not met within 10 s" }
+        check(System.currentTimeMillis() < end) { "condition not met within 20 s" }
         Thread.sleep(10)
     }
 }

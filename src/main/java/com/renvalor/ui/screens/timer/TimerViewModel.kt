@@ -110,10 +110,14 @@ class TimerViewModel @Inject constructor(
 
     fun skipSession(reason: String): Job =
         viewModelScope.launch {
-            repo.logSkipped(_selectedWeek.value, _selectedSession.value, reason)
+            // Taken before logging: logging the current session moves the position, and the
+            // selection follows it.
+            val week = _selectedWeek.value
+            val session = _selectedSession.value
+            repo.logSkipped(week, session, reason)
             // A non-blank skip reason also replaces the saved note.
             if (reason.isNotBlank()) {
-                repo.saveNote(_selectedWeek.value, _selectedSession.value, reason)
+                repo.saveNote(week, session, reason)
             }
         }
 
