@@ -1,5 +1,7 @@
 package com.renvalor
 
+import android.Manifest
+import android.os.Build
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.layout.padding
@@ -35,6 +37,10 @@ private val tabs = listOf(Screen.Home, Screen.Timer, Screen.Stats, Screen.Plan, 
 class MainActivity : Hilt_MainActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // The timer's notification and the run reminder need this from Android 13 on; Android's own dialog asks.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            requestPermissions(arrayOf(Manifest.permission.POST_NOTIFICATIONS), 0)
+        }
         setContent { RenvaLorTheme { AppScaffold() } }
     }
 }

@@ -201,7 +201,7 @@ fun SettingsScreen(viewModel: SettingsViewModel = hiltViewModel()) {
         Spacer(Modifier.height(8.dp))
         SettingsCard {
             Text("Just Run — On the Run", color = OTRColors.textPrimary, style = MaterialTheme.typography.bodyMedium)
-            Text("Version 1.0  ·  81-session 9-week walk-run program", color = OTRColors.textSecondary, style = MaterialTheme.typography.bodySmall)
+            Text("Version 1.0  ·  27-session 9-week walk-run program", color = OTRColors.textSecondary, style = MaterialTheme.typography.bodySmall)
             Spacer(Modifier.height(6.dp))
             Text(
                 "Based on the principles in 'Just Run' by Sam Rivera.",
