@@ -53,14 +53,6 @@ class WorkoutRepository @Inject constructor(
 
     fun observeCompletedCount(): Flow<Int> = logDao.observeCompletedCount()
 
-    /** Null while nothing is completed. */
-    fun observeTotalRunSeconds(): Flow<Int?> = logDao.observeTotalRunSeconds()
-
-    /** Null while nothing is completed. */
-    suspend fun getLongestRunSeconds(): Int? = logDao.getLongestRunSeconds()
-
-    suspend fun getCompleted(): List<WorkoutLogEntry> = logDao.getCompleted().map { it.toDomain() }
-
     suspend fun isCompleted(week: Int, session: Int): Boolean = logDao.getCompletedForSession(week, session) != null
 
     suspend fun isSkipped(week: Int, session: Int): Boolean = logDao.getSkippedForSession(week, session) != null

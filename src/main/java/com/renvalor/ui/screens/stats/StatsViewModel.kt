@@ -8,7 +8,7 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 
 @HiltViewModel
@@ -17,24 +17,21 @@ class StatsViewModel @Inject constructor(
 ) : ViewModel() {
 
     /**
-     * Rebuilt whenever the log changes. Minutes are whole minutes, rounded down; the completion rate
-     * is completed entries as a whole percentage of completed plus skipped.
+     * Rebuilt from the log whenever it changes. Minutes are whole minutes, rounded down; the completion
+     * rate is completed entries as a whole percentage of completed plus skipped.
      */
-    val uiState: StateFlow<StatsUiState> = combine(
-        repo.observeLog(),
-        repo.observeCompletedCount(),
-        repo.observeTotalRunSeconds(),
-    ) { log, completed, runSeconds ->
-        val skipped = log.count { it.type == LogEntryType.SKIPPED }
+    val uiState: StateFlow<StatsUiState> = repo.observeLog().map { log ->
+        val completed = log.filter { it.type == LogEntryType.COMPLETED }
+        val skipped = log.size - completed.size
         // A week is done when each of its three sessions has a completed entry.
-        val weeksDone = repo.getCompleted().groupBy { it.weekNumber }
+        val weeksDone = completed.groupBy { it.weekNumber }
             .count { (_, entries) -> entries.map { it.sessionNumber }.toSet().size == 3 }
         StatsUiState(
-            totalRunMinutes = (runSeconds ?: 0) / 60,
-            completedSessions = completed,
+            totalRunMinutes = completed.sumOf { it.runSeconds } / 60,
+            completedSessions = completed.size,
             completedWeeks = weeksDone,
-            completionRate = if (completed + skipped == 0) 0 else completed * 100 / (completed + skipped),
-            longestRunMinutes = (repo.getLongestRunSeconds() ?: 0) / 60,
+            completionRate = if (log.isEmpty()) 0 else completed.size * 100 / log.size,
+            longestRunMinutes = (completed.maxOfOrNull { it.runSeconds } ?: 0) / 60,
             skippedSessions = skipped,
             log = log,
         )
