@@ -12,6 +12,7 @@ import com.renvalor.R
 import com.renvalor.domain.model.C25KPlan
 import com.renvalor.domain.model.IntervalType
 import com.renvalor.domain.model.TimerState
+import com.renvalor.ui.screens.timer.intervalLabel
 import com.renvalor.util.formatTime
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.CoroutineScope
@@ -121,10 +122,8 @@ class WorkoutTimerService : Hilt_WorkoutTimerService(), TextToSpeech.OnInitListe
     }
 
     private fun notification(state: TimerState): Notification {
-        val text = if (state.isFinished) getString(R.string.tts_complete) else {
-            val name = state.currentInterval.type.name.lowercase().replaceFirstChar { it.uppercase() }
-            "$name · ${formatTime(state.secondsRemainingInInterval)}"
-        }
+        val text = if (state.isFinished) getString(R.string.tts_complete)
+            else "${intervalLabel(state.currentInterval.type)} · ${formatTime(state.secondsRemainingInInterval)}"
         val builder = NotificationCompat.Builder(this, CHANNEL_ID)
             .setSmallIcon(R.drawable.ic_run)
             .setContentTitle(getString(R.string.notif_timer_title))

@@ -351,7 +351,7 @@ private fun SkipDialog(onConfirm: (String) -> Unit, onDismiss: () -> Unit) {
  * This when has no else, so adding an IntervalType value stops compilation until it gets a label
  * here.
  */
-private fun intervalLabel(type: IntervalType) = when (type) {
+internal fun intervalLabel(type: IntervalType) = when (type) {
     IntervalType.RUN      -> "Run"
     IntervalType.WALK     -> "Walk"
     IntervalType.WARMUP   -> "Warm-up"
