@@ -13,6 +13,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
@@ -39,9 +40,7 @@ class SettingsViewModel @Inject constructor(
     fun setReminderEnabled(enabled: Boolean): Job = viewModelScope.launch {
         repo.setReminderEnabled(enabled)
         if (enabled) {
-            // Reads the cached combined state, which can still hold the default time.
-            val s = uiState.value
-            ReminderWorker.schedule(context, s.reminderHour, s.reminderMinute)
+            ReminderWorker.schedule(context, repo.reminderHour.first(), repo.reminderMinute.first())
         } else {
             ReminderWorker.cancel(context)
         }
@@ -49,9 +48,8 @@ class SettingsViewModel @Inject constructor(
 
     fun setReminderTime(hour: Int, minute: Int): Job = viewModelScope.launch {
         repo.setReminderTime(hour, minute)
-        // Uses the cached flag, but passes the new time directly because the cache may lag the
-        // write.
-        if (uiState.value.reminderEnabled) {
+        // Reads the stored flag, and passes the new time directly.
+        if (repo.reminderEnabled.first()) {
             ReminderWorker.schedule(context, hour, minute)
         }
     }
