@@ -18,6 +18,7 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
@@ -102,7 +103,7 @@ class TimerViewModel @Inject constructor(
                 state.session.weekNumber,
                 state.session.sessionNumber,
                 state.session.totalRunSeconds,
-                note.value
+                repo.observeNote(state.session.weekNumber, state.session.sessionNumber).first()
             )
             // Stop is sent only after the completion is logged.
             stop()
