@@ -32,11 +32,11 @@ object OTRColors {
     val textTertiary    = Color(0xFF666680)
 
     // ── Run type colours ────────────────────────────────────────
-    val runColor        = Color(0xFFEC4899)   // same as Pink
+    val runColor        = Color(0xFFEC4899)   // same as pink
     /**
-     * RunColor and WalkColor repeat the Pink and Indigo values rather than referring to them, so
+     * runColor and walkColor repeat the pink and indigo values rather than referring to them, so
      * changing an accent leaves these two unchanged.
      */
-    val walkColor       = Color(0xFF6366F1)   // same as Indigo
+    val walkColor       = Color(0xFF6366F1)   // same as indigo
     val warmupColor     = Color(0xFF888899)
 }
