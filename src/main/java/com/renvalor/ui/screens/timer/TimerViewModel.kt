@@ -22,7 +22,6 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import kotlin.ranges.coerceIn
 
 @HiltViewModel
 class TimerViewModel @Inject constructor(
@@ -62,9 +61,9 @@ class TimerViewModel @Inject constructor(
 
     fun startSession() {
         val intent = Intent(context, WorkoutTimerService::class.java).apply {
-            action = "com.renvalor.START"
-            putExtra("week", _selectedWeek.value)
-            putExtra("session", _selectedSession.value)
+            action = WorkoutTimerService.ACTION_START
+            putExtra(WorkoutTimerService.EXTRA_WEEK, _selectedWeek.value)
+            putExtra(WorkoutTimerService.EXTRA_SESSION, _selectedSession.value)
         }
         // Start failures are only logged, so the caller gets no signal.
         try {
@@ -76,17 +75,17 @@ class TimerViewModel @Inject constructor(
 
     fun pause(): ComponentName? =
         context.startService(Intent(context, WorkoutTimerService::class.java).apply {
-            action = "com.renvalor.PAUSE"
+            action = WorkoutTimerService.ACTION_PAUSE
         })
 
     fun resume(): ComponentName? =
         context.startService(Intent(context, WorkoutTimerService::class.java).apply {
-            action = "com.renvalor.RESUME"
+            action = WorkoutTimerService.ACTION_RESUME
         })
 
     fun stop(): ComponentName? =
         context.startService(Intent(context, WorkoutTimerService::class.java).apply {
-            action = "com.renvalor.STOP"
+            action = WorkoutTimerService.ACTION_STOP
         })
 
     fun saveNote(note: String): Job =
