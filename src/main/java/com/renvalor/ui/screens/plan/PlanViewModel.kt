@@ -25,7 +25,7 @@ class PlanViewModel @Inject constructor(
         viewModelScope.launch {
             // The log is only observed so that any change rebuilds the plan state.
             combine(repo.currentWeek, repo.currentSession, repo.observeLog()) { week, session, _ ->
-                Triple(week, session, Unit)
+                Pair(week, session)
             }.collect { (currentWeek, currentSession) ->
                 val weeks = C25KPlan.weeks.map { sessions ->
                     val weekNum = sessions.first().weekNumber
