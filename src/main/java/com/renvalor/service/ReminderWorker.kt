@@ -1,5 +1,6 @@
 package com.renvalor.service
 
+import android.app.AlarmManager
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
@@ -84,7 +85,7 @@ class ReminderWorker @AssistedInject constructor(
          */
         fun schedule(context: Context, hour: Int, minute: Int) {
             val days = listOf(Calendar.MONDAY, Calendar.WEDNESDAY, Calendar.FRIDAY)
-            val alarmMgr = context.getSystemService(android.app.AlarmManager::class.java)
+            val alarmMgr = context.getSystemService(AlarmManager::class.java)
 
             // Setting DAY_OF_WEEK can move the date earlier in the current week. A past trigger
             // time would fire at once, so it is pushed one week ahead.
@@ -110,9 +111,9 @@ class ReminderWorker @AssistedInject constructor(
                 // Repeats every INTERVAL_DAY * 7 = 604,800,000 ms, so each of the three alarms
                 // fires once a week on its own weekday.
                 alarmMgr.setRepeating(
-                    android.app.AlarmManager.RTC_WAKEUP,
+                    AlarmManager.RTC_WAKEUP,
                     cal.timeInMillis,
-                    android.app.AlarmManager.INTERVAL_DAY * 7,
+                    AlarmManager.INTERVAL_DAY * 7,
                     pi,
                 )
             }
@@ -123,7 +124,7 @@ class ReminderWorker @AssistedInject constructor(
          * lookup matches no existing PendingIntent and the alarms keep firing.
          */
         fun cancel(context: Context) {
-            val alarmMgr = context.getSystemService(android.app.AlarmManager::class.java)
+            val alarmMgr = context.getSystemService(AlarmManager::class.java)
             (0..2).forEach { idx ->
                 val pi = PendingIntent.getBroadcast(
                     context,
